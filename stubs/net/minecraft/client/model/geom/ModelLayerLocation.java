@@ -1,0 +1,10 @@
+// Stand-in for the game's ModelLayerLocation: a model id and layer name.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+
+    @Override
+    public String toString() { return model + "#" + layer; }
+}

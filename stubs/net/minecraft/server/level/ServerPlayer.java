@@ -1,0 +1,9 @@
+// Stand-in for the game's ServerPlayer: the player the server ticks.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+
+    public ServerPlayer(ServerLevel level) { super(level); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's SoundEvent: the id of a sound the client looks up in sounds.json.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location) {
+
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
+}

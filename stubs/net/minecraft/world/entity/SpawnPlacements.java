@@ -1,0 +1,34 @@
+// Stand-in for the game's SpawnPlacements: the spawn rule of each entity type.
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+public class SpawnPlacements {
+
+    private static final Map<EntityType<?>, SpawnPredicate<?>> RULES = new HashMap<>();
+
+    public static <T extends Entity> void m_21754_(EntityType<T> type, Type placement,
+            Heightmap.Types heightmap, SpawnPredicate<T> rule) {
+        RULES.put(type, rule);
+    }
+
+    /** A type with no registered rule may spawn. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, ServerLevelAccessor level,
+            MobSpawnType spawnType, BlockPos pos, RandomSource random) {
+        SpawnPredicate<T> rule = (SpawnPredicate<T>) RULES.get(type);
+        return rule == null || rule.test(type, level, spawnType, pos, random);
+    }
+
+    public enum Type { ON_GROUND }
+
+    public interface SpawnPredicate<T extends Entity> {
+        boolean test(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the game's Player: a 0.6 x 1.8 living entity with 20 health.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+
+    public static final EntityType<Player> TYPE =
+            EntityType.Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6f, 1.8f).m_20712_("player");
+
+    static {
+        TYPE.attributes = new AttributeSupplier.Builder()
+                .m_22268_(Attributes.f_22276_, 20.0)
+                .m_22268_(Attributes.f_22279_, 0.1)
+                .m_22265_();
+    }
+
+    protected Player(Level level) { super(TYPE, level); }
+}
