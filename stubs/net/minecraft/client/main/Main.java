@@ -47,12 +47,11 @@ public class Main {
                             entity.getRemovalReason(), player.m_20270_(entity));
                 }
             }
-            Map<Entity, VertexConsumer> frame = minecraft.render(0);
             for (Entity entity : entities) {
                 if (seen.contains(entity)) continue;
                 System.out.printf("%s%s #%d appears %.1f blocks from the player%n", at,
                         ForgeRegistries.ENTITY_TYPES.getKey(entity.getType()), entity.m_19879_(), player.m_20270_(entity));
-                VertexConsumer drawn = frame.get(entity);
+                VertexConsumer drawn = minecraft.render(0).get(entity);
                 for (VertexConsumer.DrawnPart part : drawn.parts) {
                     System.out.printf("%s  drawn: %s with %s, %.2f blocks tall, rotation (%.3f, %.3f, %.3f),"
                             + " offset (%.2f, %.2f), name tag %s%n", at, part.name(), drawn.texture,
@@ -77,7 +76,7 @@ public class Main {
                 }
             }
             if (player.getHealth() < health) {
-                System.out.printf("%sthe player is hurt by %.1f, %.1f health left%n", at,
+                System.out.printf("%sthe player is hurt, losing %.1f health (%.1f left)%n", at,
                         health - player.getHealth(), player.getHealth());
             }
             health = player.getHealth();
