@@ -16,7 +16,6 @@ public class MinecraftServer {
 
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
-    private final List<TickTask> tasks = new ArrayList<>();
     private int tickCount;
 
     public MinecraftServer(long seed, long dayTime) {
@@ -33,8 +32,6 @@ public class MinecraftServer {
 
     public PlayerList m_6846_() { return playerList; }
 
-    public void m_6937_(TickTask task) { tasks.add(task); }
-
     public int m_129921_() { return tickCount; }
 
     /** One server tick, in the game's order. */
@@ -42,12 +39,6 @@ public class MinecraftServer {
         tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         overworld.tick();
-        for (TickTask task : List.copyOf(tasks)) {
-            if (task.tick() <= tickCount) {
-                tasks.remove(task);
-                task.runnable().run();
-            }
-        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
@@ -13,6 +14,7 @@ public abstract class Entity {
 
     public int f_19797_;
     public boolean f_19811_;
+    protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     private final EntityType<?> type;
     private final Level level;
     private final int id = nextId++;
@@ -24,7 +26,10 @@ public abstract class Entity {
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        m_8097_();
     }
+
+    protected void m_8097_() {}
 
     public EntityType<?> getType() { return type; }
 

@@ -24,6 +24,8 @@ public class IEventBus {
         listeners.add(new Listener(eventType, (Consumer<Object>) listener));
     }
 
+    public void unregister(Object listener) { listeners.removeIf(l -> l.handler() == listener); }
+
     public void register(Class<?> subscriber) {
         for (Method method : subscriber.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())) {

@@ -8,7 +8,9 @@ import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -28,6 +30,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class AbyssEntity extends Monster {
 
@@ -40,8 +44,8 @@ public class AbyssEntity extends Monster {
     private int dayEventsTriggeredToday = 0;
     private long lastDayCount = -1;
 
-    private boolean staring = false;
-    private boolean bursting = false;
+    private static final EntityDataAccessor<Boolean> DATA_STARING = SynchedEntityData.m_135353_(AbyssEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> DATA_BURSTING = SynchedEntityData.m_135353_(AbyssEntity.class, EntityDataSerializers.f_135035_);
 
     /** UUID of the player this entity was spawned for (for cleanup). */
     private UUID spawnedForPlayer = null;
@@ -58,6 +62,14 @@ public class AbyssEntity extends Monster {
         // spawned.
         this.m_21530_();
         this.f_19811_ = true;
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        // Synced, so the client model sees what the server-side goal sets.
+        this.f_19804_.m_135372_(DATA_STARING, false);
+        this.f_19804_.m_135372_(DATA_BURSTING, false);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -116,10 +128,10 @@ public class AbyssEntity extends Monster {
     public boolean canTriggerDaySignEvent() { return dayEventsTriggeredToday < 2; }
     public void consumeDaySignEvent() { dayEventsTriggeredToday++; }
 
-    public boolean isStaring() { return staring; }
-    public void setStaring(boolean staring) { this.staring = staring; }
-    public boolean isBursting() { return bursting; }
-    public void setBursting(boolean bursting) { this.bursting = bursting; }
+    public boolean isStaring() { return this.f_19804_.m_135370_(DATA_STARING); }
+    public void setStaring(boolean staring) { this.f_19804_.m_135381_(DATA_STARING, staring); }
+    public boolean isBursting() { return this.f_19804_.m_135370_(DATA_BURSTING); }
+    public void setBursting(boolean bursting) { this.f_19804_.m_135381_(DATA_BURSTING, bursting); }
 
     /** Mark which player spawned this entity, so cleanup can find it. */
     public void setSpawnedForPlayer(UUID playerUUID) { this.spawnedForPlayer = playerUUID; }
@@ -169,14 +181,20 @@ public class AbyssEntity extends Monster {
         if (onSpawned != null) {
             onSpawned.accept(pos);
         }
-        // Restores after 100 server ticks, about 5 seconds.
-        level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_() + 100, () -> {
-            // Restores only if a sign is still there, so a block the player placed in the meantime
-            // is left as it is.
-            if (level.m_8055_(pos).m_60713_(Blocks.f_50095_) || level.m_8055_(pos).m_60713_(Blocks.f_50158_)) {
-                level.m_46597_(pos, previous);
+        // Restores after 100 server ticks, about 5 seconds, counted on the server tick event.
+        int restoreTick = level.m_7654_().m_129921_() + 100;
+        MinecraftForge.EVENT_BUS.addListener(new Consumer<TickEvent.ServerTickEvent>() {
+            @Override
+            public void accept(TickEvent.ServerTickEvent event) {
+                if (level.m_7654_().m_129921_() < restoreTick) return;
+                MinecraftForge.EVENT_BUS.unregister(this);
+                // Restores only if a sign is still there, so a block the player placed in the meantime
+                // is left as it is.
+                if (level.m_8055_(pos).m_60713_(Blocks.f_50095_) || level.m_8055_(pos).m_60713_(Blocks.f_50158_)) {
+                    level.m_46597_(pos, previous);
+                }
             }
-        }));
+        });
     }
 
     /** Called by AbyssStalkerGoal when the Abyss reaches the player. */
