@@ -2,7 +2,6 @@ package com.lorsadex.abyssmod;
 
 import com.lorsadex.abyssmod.entity.AbyssEntity;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -32,7 +31,7 @@ public class AbyssMod {
         // Spawn placement registration is queued with enqueueWork so it runs on the main thread
         // after parallel setup.
         event.enqueueWork(() ->
-                SpawnPlacements.m_21754_((EntityType) ModEntityTypes.ABYSS.get(),
+                SpawnPlacements.m_21754_(ModEntityTypes.ABYSS.get(),
                         SpawnPlacements.Type.ON_GROUND,
                         Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                         AbyssEntity::checkAbyssSpawnRules));

@@ -55,7 +55,7 @@ public class AbyssModel extends EntityModel<AbyssEntity> {
                         float ageInTicks, float netHeadYaw, float headPitch) {
         boolean staring = entity.isStaring();
         boolean bursting = entity.isBursting();
-        long seed = (long) entity.m_19879_();
+        long seed = entity.m_19879_();
 
         // Hard, discrete glitches: the transform snaps to a fresh random value on
         // a fixed integer tick period and HOLDS between — no smooth motion, so the
